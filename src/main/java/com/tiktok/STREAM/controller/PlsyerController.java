@@ -165,7 +165,7 @@ public class PlsyerController extends BaseController {
     @Override
     public void updateProgress(long position, long duration, int bufferedPosition) {
         if (bottomProgress != null) {
-            int progress = (int) (((float) duration / position) * 1000);
+            int progress = (int) (((float) position / duration) * 1000);
             // The secondary progress is only set when it changes, so repeated equal updates don't
             // touch the view.
             if (bottomProgress.getSecondaryProgress() != bufferedPosition) {

@@ -1,0 +1,17 @@
+package com.asiainno.uplive.main.entity;
+
+/**
+ * The partner flag and the campaign window.
+ */
+public class AppConfig {
+    public String is_youxun;
+    public CoustomConfig youxun_dingzhi_config;
+
+    public String getIs_youxun() {
+        return is_youxun;
+    }
+
+    public CoustomConfig getYouxun_dingzhi_config() {
+        return youxun_dingzhi_config;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Kuaishou's ad SDK (its splash ad), an ad service that is not part of this project.
+// The project's listeners only name this type.
+package com.kwad.sdk.api;
+
+public class KsSplashScreenAd {
+}
