@@ -7,6 +7,7 @@ import static org.mockito.ArgumentMatchers.anyBoolean;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.doReturn;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.verify;
@@ -14,6 +15,8 @@ import static org.mockito.Mockito.verify;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import app.lib.core.util.AppConfigManager;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.google.gson.Gson;
@@ -53,6 +56,7 @@ public class AdReporterTest {
     @After
     public void tearDown() throws Exception {
         System.clearProperty("ad_event_url");
+        AppConfigManager.instance = null;
         server.shutdown();
     }
 
@@ -80,6 +84,15 @@ public class AdReporterTest {
         assertEquals("com.eastern.harry.authenticity", event.get("package_name").getAsString());
         assertEquals("", event.get("userid").getAsString());
         assertEquals(1, server.getRequestCount());
+
+        // Without an apk config the fixed ids stand in.
+        AdReporter.instance = null;
+        AppConfigManager.instance = spy(new AppConfigManager());
+        doReturn(null).when(AppConfigManager.instance).getApkConfig(any());
+        AdReporter.getInstance().reportAdShow("3", "home", "4", "945001002");
+        JsonObject fallback = nextEvent();
+        assertEquals("partner7", fallback.get("site_id").getAsString());
+        assertEquals("10000", fallback.get("soft_id").getAsString());
     }
 
     @Test
