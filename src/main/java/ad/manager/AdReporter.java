@@ -135,7 +135,7 @@ public class AdReporter {
                 try {
                     // Any response, whatever its status, counts as sent and clears the event. On
                     // an exception the event is kept, but nothing retries it.
-                    createHttpClient().newCall(request).execute();
+                    createHttpClient().newCall(request).execute().close();
                     event = null;
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -33,6 +33,7 @@ import java.net.URLDecoder;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -47,7 +48,7 @@ public class AdReporterTest {
     @Before
     public void setUp() throws Exception {
         server.enqueue(new MockResponse());
-        server.enqueue(new MockResponse());
+        server.enqueue(new MockResponse().setBody("ok"));
         server.start();
         System.setProperty("ad_event_url", server.url("/ad/event").toString());
         AdReporter.instance = null;
@@ -85,14 +86,19 @@ public class AdReporterTest {
         assertEquals("", event.get("userid").getAsString());
         assertEquals(1, server.getRequestCount());
 
-        // Without an apk config the fixed ids stand in.
-        AdReporter.instance = null;
+        // Without an apk config the fixed ids stand in. The response is closed, so its connection
+        // goes back to the pool.
+        AdReporter.instance = spy(new AdReporter());
+        OkHttpClient client = new OkHttpClient();
+        doReturn(client).when(AdReporter.instance).createHttpClient();
         AppConfigManager.instance = spy(new AppConfigManager());
         doReturn(null).when(AppConfigManager.instance).getApkConfig(any());
         AdReporter.getInstance().reportAdShow("3", "home", "4", "945001002");
         JsonObject fallback = nextEvent();
         assertEquals("partner7", fallback.get("site_id").getAsString());
         assertEquals("10000", fallback.get("soft_id").getAsString());
+        AdTaskExecutor.getInstance().executor.submit(() -> { }).get();
+        assertEquals(1, client.connectionPool().idleConnectionCount());
     }
 
     @Test
