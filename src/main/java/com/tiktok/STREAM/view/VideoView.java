@@ -7,12 +7,12 @@ import android.util.AttributeSet;
 
 import com.eastern.harry.authenticity.R;
 import com.tiktok.STREAM.base.BasePlayer;
-import com.tiktok.STREAM.controller.PlsyerController;
+import com.tiktok.STREAM.controller.PlayerController;
 
 /**
- * Ties BasePlayer to PlsyerController as its controller type.
+ * Ties BasePlayer to PlayerController as its controller type.
  */
-public class VideoView extends BasePlayer<PlsyerController> {
+public class VideoView extends BasePlayer<PlayerController> {
 
     /**
      * Both shorter constructors chain into the three-argument one.

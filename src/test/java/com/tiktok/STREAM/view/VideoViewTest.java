@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.asiainno.uplive.MainActivity;
 import com.eastern.harry.authenticity.R;
-import com.tiktok.STREAM.controller.PlsyerController;
+import com.tiktok.STREAM.controller.PlayerController;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +36,7 @@ public class VideoViewTest {
     ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(10000, 100);
     ActivityController<MainActivity> launcher;
     VideoView videoView;
-    PlsyerController controller;
+    PlayerController controller;
 
     @Before
     public void setUp() {

@@ -14,7 +14,7 @@ import com.tiktok.STREAM.base.BaseController;
  * 播放器控制条
  */
 
-public class PlsyerController extends BaseController {
+public class PlayerController extends BaseController {
 
     /**
      * Null after release(); every write to it goes through a null check.
@@ -31,15 +31,15 @@ public class PlsyerController extends BaseController {
      * All constructors chain into the three-argument one, which inflates the layout and wires the
      * clicks.
      */
-    public PlsyerController(@NonNull Context context) {
+    public PlayerController(@NonNull Context context) {
         this(context, null);
     }
 
-    public PlsyerController(@NonNull Context context, @Nullable AttributeSet attrs) {
+    public PlayerController(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public PlsyerController(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+    public PlayerController(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View.inflate(context, R.layout.apple_layout_controller_layout, this);
         loadingBar = findViewById(R.id.video_loading);
