@@ -150,15 +150,15 @@ public class PlayerController extends BaseController {
      * Argument order is loading bar, start view, overlay, mobile layout. The start view takes the
      * second argument, and the third is read by nothing here. Views that are null are skipped.
      */
-    public final void setVisibilities(int loadingVisible, int bottomVisible, int overlayVisible, int mobileLayout) {
+    public final void setVisibilities(int loadingVisible, int startVisible, int overlayVisible, int mobileVisible) {
         if (loadingBar != null) {
             loadingBar.setVisibility(loadingVisible);
         }
         if (startView != null) {
-            startView.setVisibility(bottomVisible);
+            startView.setVisibility(startVisible);
         }
-        if (this.mobileLayout != null) {
-            this.mobileLayout.setVisibility(mobileLayout);
+        if (mobileLayout != null) {
+            mobileLayout.setVisibility(mobileVisible);
         }
     }
 
