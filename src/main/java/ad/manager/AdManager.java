@@ -278,11 +278,11 @@ public class AdManager {
      */
     public boolean isOutsideCampaign() {
         com.asiainno.uplive.main.entity.AppConfig appConfig = AppConfigManager.getInstance().getAppConfig();
-        com.asiainno.uplive.main.entity.CoustomConfig coustomConfig = appConfig.getYouxun_dingzhi_config();
-        if (coustomConfig != null) {
-            if (!TextUtils.isEmpty(coustomConfig.getStartime()) && !TextUtils.isEmpty(coustomConfig.getEndtime())) {
-                long startTime = AppConfigManager.getInstance().parseTime(coustomConfig.getStartime());
-                long endTime = AppConfigManager.getInstance().parseTime(coustomConfig.getEndtime());
+        com.asiainno.uplive.main.entity.CustomConfig customConfig = appConfig.getYouxun_dingzhi_config();
+        if (customConfig != null) {
+            if (!TextUtils.isEmpty(customConfig.getStartime()) && !TextUtils.isEmpty(customConfig.getEndtime())) {
+                long startTime = AppConfigManager.getInstance().parseTime(customConfig.getStartime());
+                long endTime = AppConfigManager.getInstance().parseTime(customConfig.getEndtime());
                 long currentTime = System.currentTimeMillis();
                 if (currentTime >= startTime && currentTime <= endTime) {
                     return false;

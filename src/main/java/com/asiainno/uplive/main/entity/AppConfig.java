@@ -5,13 +5,13 @@ package com.asiainno.uplive.main.entity;
  */
 public class AppConfig {
     public String is_youxun;
-    public CoustomConfig youxun_dingzhi_config;
+    public CustomConfig youxun_dingzhi_config;
 
     public String getIs_youxun() {
         return is_youxun;
     }
 
-    public CoustomConfig getYouxun_dingzhi_config() {
+    public CustomConfig getYouxun_dingzhi_config() {
         return youxun_dingzhi_config;
     }
 }

@@ -3,7 +3,7 @@ package com.asiainno.uplive.main.entity;
 /**
  * A campaign window, its ends in AppConfigManager's date-time format.
  */
-public class CoustomConfig {
+public class CustomConfig {
     public String startime;
     public String endtime;
 
