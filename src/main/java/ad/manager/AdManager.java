@@ -8,6 +8,8 @@ import app.lib.core.util.PrefsStore;
 import com.asiainno.uplive.CartoonApplication;
 import com.asiainno.uplive.aPangolin.entity.AdConfig;
 import com.asiainno.uplive.main.entity.AdCodeConfig;
+import com.asiainno.uplive.main.entity.AppConfig;
+import com.asiainno.uplive.main.entity.CustomConfig;
 
 import java.util.List;
 
@@ -277,8 +279,8 @@ public class AdManager {
      * 定制时间范围内
      */
     public boolean isOutsideCampaign() {
-        com.asiainno.uplive.main.entity.AppConfig appConfig = AppConfigManager.getInstance().getAppConfig();
-        com.asiainno.uplive.main.entity.CustomConfig customConfig = appConfig.getYouxun_dingzhi_config();
+        AppConfig appConfig = AppConfigManager.getInstance().getAppConfig();
+        CustomConfig customConfig = appConfig.getYouxun_dingzhi_config();
         if (customConfig != null) {
             if (!TextUtils.isEmpty(customConfig.getStartime()) && !TextUtils.isEmpty(customConfig.getEndtime())) {
                 long startTime = AppConfigManager.getInstance().parseTime(customConfig.getStartime());
@@ -296,7 +298,7 @@ public class AdManager {
      * Anything but "0", including a null flag, counts as enabled. A null config does not.
      */
     public boolean isPartnerEnabled() {
-        com.asiainno.uplive.main.entity.AppConfig appConfig = AppConfigManager.getInstance().getAppConfig();
+        AppConfig appConfig = AppConfigManager.getInstance().getAppConfig();
         if (appConfig != null && !"0".equals(appConfig.getIs_youxun())) {
             return true;
         }
