@@ -72,13 +72,11 @@ public class AdManager {
     }
 
     public AdConfig getBlankConfig() {
-        AdConfig adConfig = new AdConfig();
-        return adConfig;
+        return new AdConfig();
     }
 
     public AdConfig getEmptyConfig() {
-        AdConfig adConfig = new AdConfig();
-        return adConfig;
+        return new AdConfig();
     }
 
     /**
@@ -142,16 +140,11 @@ public class AdManager {
      * 默认广告
      */
     public AdConfig getFallbackConfig() {
-        // Always fills source "1", type "2" and a delay of "3", because the guard string is the
-        // non-empty literal "1".
         AdConfig adConfig = new AdConfig();
-        String defaultCSPD = "1";
-        if (!TextUtils.isEmpty(defaultCSPD)) {
-            adConfig.setAd_source("1");
-            adConfig.setAd_type("2");
-            adConfig.setAd_code("YOUR_AD_CODE_ID");
-            adConfig.setDelayed_second("3");
-        }
+        adConfig.setAd_source("1");
+        adConfig.setAd_type("2");
+        adConfig.setAd_code("YOUR_AD_CODE_ID");
+        adConfig.setDelayed_second("3");
         return adConfig;
     }
 
@@ -239,9 +232,6 @@ public class AdManager {
         } else {
             source = splashConfig.getAd_source();
             code = splashConfig.getAd_code();
-        }
-        if (!TextUtils.isEmpty(source)) {
-            TextUtils.isEmpty(code);
         }
         AdConfig config = new AdConfig();
         config.setAd_source(source);
