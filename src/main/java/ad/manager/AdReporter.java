@@ -154,10 +154,10 @@ public class AdReporter {
     public final String appendQuery(String baseUrl, Map<String, String> params) {
         StringBuilder buffer = new StringBuilder(baseUrl);
         if (params != null && params.size() > 0) {
-            boolean isHasHost = baseUrl.contains("?");
+            boolean hasQuery = baseUrl.contains("?");
             int i = 0;
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                if (i == 0 && !isHasHost) {
+                if (i == 0 && !hasQuery) {
                     buffer.append("?" + entry.getKey() + "=" + entry.getValue());
                 } else {
                     buffer.append("&" + entry.getKey() + "=" + entry.getValue());
