@@ -129,9 +129,7 @@ public class AdReporter {
                     e.printStackTrace();
                 }
                 String url = appendQuery(UrlConfigProvider.getInstance().getAdEventUrl(), params);
-                Request.Builder builder = new Request.Builder();
-                builder.url(url);
-                Request request = builder.build();
+                Request request = new Request.Builder().url(url).build();
                 try {
                     // Any response, whatever its status, counts as sent and clears the event. On
                     // an exception the event is kept, but nothing retries it.
@@ -172,8 +170,7 @@ public class AdReporter {
      * A new client is built on every call, with 15-second connect, write and read timeouts.
      */
     public final OkHttpClient createHttpClient() {
-        OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).writeTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build();
-        return httpClient;
+        return new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).writeTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build();
     }
 
     public final Gson ensureGson() {
@@ -278,8 +275,7 @@ public class AdReporter {
         Map<String, Object> value = new HashMap<>();
         value.put(error_code + "", errorMsg);
         MobclickAgent.onEventObject(context, "error_event_content", value);
-        Gson gson = new Gson();
         AppException app = new AppException(error_code, errorMsg, source, position);
-        UMCrash.generateCustomLog(gson.toJson(app), tag);
+        UMCrash.generateCustomLog(new Gson().toJson(app), tag);
     }
 }
