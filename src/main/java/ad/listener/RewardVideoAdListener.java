@@ -15,7 +15,7 @@ public interface RewardVideoAdListener {
 
     void onRewardVideoLoaded(TTRewardVideoAd ttRewardVideoAd);
 
-    void onFullScreenVideoLoaded(TTFullScreenVideoAd ttRewardVideoAd);
+    void onFullScreenVideoLoaded(TTFullScreenVideoAd ttFullScreenVideoAd);
 
     void onAdShow();
 
