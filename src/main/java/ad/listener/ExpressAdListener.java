@@ -16,7 +16,7 @@ public abstract class ExpressAdListener {
     public void onAdClick(View view) {
     }
 
-    public void onRenderFail(View view, String msg, int code) {};
+    public void onRenderFail(View view, String msg, int code) {}
 
     public void onRenderSuccess(View view, float width, float height){}
 
