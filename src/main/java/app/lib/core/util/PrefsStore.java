@@ -1,5 +1,6 @@
 package app.lib.core.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.asiainno.uplive.CartoonApplication;
@@ -19,7 +20,7 @@ public class PrefsStore {
     }
 
     public SharedPreferences getPreferences() {
-        return CartoonApplication.getInstance().getContext().getSharedPreferences("app_prefs", 0);
+        return CartoonApplication.getInstance().getContext().getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
     }
 
     /**
